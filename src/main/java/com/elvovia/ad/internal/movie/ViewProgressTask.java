@@ -1,0 +1,19 @@
+package com.elvovia.ad.internal.movie;
+
+import com.elvovia.ad.internal.view.MovieView;
+
+public final class ViewProgressTask implements Runnable {
+    public final PartialCacheMoviePlayer movie;
+
+    public ViewProgressTask(PartialCacheMoviePlayer movie) {
+        this.movie = movie;
+    }
+
+    @Override
+    public void run() {
+        MoviePlayer.Listener c = this.movie.listener;
+        // The position is read when the task runs, not when it is posted.
+        int i = this.movie.getCurrentPositionMs();
+        ((MovieView) c).updateProgress(i);
+    }
+}

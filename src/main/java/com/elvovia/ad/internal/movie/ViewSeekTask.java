@@ -1,0 +1,19 @@
+package com.elvovia.ad.internal.movie;
+
+import com.elvovia.ad.internal.view.MovieView;
+
+public final class ViewSeekTask implements Runnable {
+    public ViewSeekTask(PartialCacheMoviePlayer movie) {
+        this.movie = movie;
+    }
+
+    public final PartialCacheMoviePlayer movie;
+
+    @Override
+    public void run() {
+        MoviePlayer.Listener c = this.movie.listener;
+        // The position is read when the task runs and passed to the view's seek handler.
+        int i = this.movie.getCurrentPositionMs();
+        ((MovieView) c).onSeek(i);
+    }
+}
