@@ -17,6 +17,9 @@ public final class MediaConfig {
 
     public final MediaSettings settings;
 
+    // スロットごとのメディア設定
+    public final List<MediaItem> mediaItems;
+
     // ミュートが設定されているかどうか
     public boolean muted;
 
@@ -45,7 +48,8 @@ public final class MediaConfig {
             boolean looping,
             boolean showProgressBar,
             List<Integer> bitrates,
-            MediaSettings settings) {
+            MediaSettings settings,
+            List<MediaItem> mediaItems) {
         this.url = url;
         // The caller's list is kept as passed, so later changes to it show through here.
         this.beacons = beacons;
@@ -59,5 +63,6 @@ public final class MediaConfig {
         this.showProgressBar = showProgressBar;
         this.bitrates = bitrates;
         this.settings = settings;
+        this.mediaItems = mediaItems;
     }
 }

@@ -1,0 +1,3 @@
+package com.elvovia.ad.internal;
+
+public final class AdEntry {}

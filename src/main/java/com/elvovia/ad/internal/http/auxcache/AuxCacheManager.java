@@ -1,0 +1,23 @@
+package com.elvovia.ad.internal.http.auxcache;
+
+import android.os.Handler;
+
+import com.elvovia.ad.internal.handler.LooperProvider;
+import com.elvovia.ad.internal.http.HttpClient;
+import com.elvovia.ad.internal.logger.EventLogger;
+import com.elvovia.ad.internal.storage.CacheStorage;
+
+public final class AuxCacheManager {
+    public final Handler handler;
+    public final CacheStorage storage;
+    public final HttpClient client;
+    public final EventLogger logger;
+
+    public AuxCacheManager(
+            final CacheStorage storage, final HttpClient client, final EventLogger logger) {
+        this.handler = new Handler(new LooperProvider().getLooper());
+        this.storage = storage;
+        this.client = client;
+        this.logger = logger;
+    }
+}

@@ -1,0 +1,5 @@
+package com.elvovia.ad.internal.movie;
+
+public interface MoviePlayer {
+    interface Listener {}
+}

@@ -1,0 +1,13 @@
+package com.elvovia.ad.internal.movie.partialcache.video;
+
+import android.os.HandlerThread;
+
+/** Stand-in for the device's video renderer: only the thread that its decoder runs on. */
+public final class VideoRenderer {
+    public final HandlerThread handlerThread;
+
+    public VideoRenderer() {
+        this.handlerThread = new HandlerThread("VideoRenderer");
+        this.handlerThread.start();
+    }
+}

@@ -1,0 +1,3 @@
+package com.elvovia.ad.internal.soundstate;
+
+public final class SoundStateManager {}

@@ -1,0 +1,3 @@
+package com.elvovia.ad.internal.tracking_data;
+
+public final class TrackingData {}

@@ -1,0 +1,13 @@
+package com.elvovia.ad.internal.tracking_data;
+
+public final class TrackingDataStore {
+    public final TrackingData trackingData;
+
+    public TrackingDataStore(final TrackingData trackingData) {
+        this.trackingData = trackingData;
+    }
+
+    public TrackingData getTrackingData() {
+        return this.trackingData;
+    }
+}

@@ -1,0 +1,3 @@
+package com.elvovia.ad.internal.util;
+
+public final class Clock {}
