@@ -1,7 +1,7 @@
 package com.elvovia.ad.internal.tracking_data;
 
 public final class TrackingDataStore {
-    public final TrackingData trackingData;
+    private final TrackingData trackingData;
 
     public TrackingDataStore(final TrackingData trackingData) {
         this.trackingData = trackingData;
