@@ -5,8 +5,6 @@ import com.elvovia.ad.internal.ad.beacon.BeaconConfig;
 import com.elvovia.ad.internal.beacon.Beacon;
 import com.elvovia.ad.internal.view.MovieView;
 
-import java.util.ArrayList;
-
 /**
  * Runs on replay. Turns unfired, active kind-1 beacons back off so they can fire again, then
  * reports the replay.
@@ -20,11 +18,11 @@ public final class BeaconUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        MoviePlayer.Listener c = this.movie.listener;
-        int i = this.movie.getCurrentPositionMs();
-        AdController controller = (AdController) ((MovieView) c).adController;
+        MoviePlayer.Listener listener = this.movie.listener;
+        int positionMs = this.movie.getCurrentPositionMs();
+        AdController controller = ((MovieView) listener).adController;
         // 未発火で種別 1 の有効なビーコンを無効に戻す
-        for (Beacon beacon : (ArrayList<Beacon>) controller.beaconTracker.beacons) {
+        for (Beacon beacon : controller.beaconTracker.beacons) {
             if (!beacon.fired) {
                 BeaconConfig config = beacon.config;
                 if (config.kind != 1 || !beacon.active) {
@@ -39,6 +37,6 @@ public final class BeaconUpdateTask implements Runnable {
             }
         }
         // The listener hears of the replay only after all beacons are reset.
-        controller.eventListener.onReplay(i, controller.adInfo);
+        controller.eventListener.onReplay(positionMs, controller.adInfo);
     }
 }

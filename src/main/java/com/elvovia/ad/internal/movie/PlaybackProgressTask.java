@@ -15,9 +15,9 @@ public final class PlaybackProgressTask implements Runnable {
      * the task runs.
      */
     public void run() {
-        MoviePlayer.Listener c = this.movie.listener;
-        int i = this.movie.getCurrentPositionMs();
-        AdController controller = (AdController) ((MovieView) c).adController;
-        controller.eventListener.onPlaybackProgress(i, controller.adInfo);
+        MoviePlayer.Listener listener = this.movie.listener;
+        int positionMs = this.movie.getCurrentPositionMs();
+        AdController controller = ((MovieView) listener).adController;
+        controller.eventListener.onPlaybackProgress(positionMs, controller.adInfo);
     }
 }

@@ -14,19 +14,19 @@ public final class ResumePlaybackTask implements Runnable {
 
     @Override
     public void run() {
-        MoviePlayer.Listener c = this.movie.listener;
-        int i = this.movie.getCurrentPositionMs();
-        MovieView view = (MovieView) c;
+        MoviePlayer.Listener listener = this.movie.listener;
+        int positionMs = this.movie.getCurrentPositionMs();
+        MovieView view = (MovieView) listener;
         // Only a PAUSED view resumes, so onResume fires once per pause and repeated runs do
         // nothing.
         if (view.playbackState == MovieView.PlaybackState.PAUSED) {
             view.playbackState = MovieView.PlaybackState.PLAYING;
-            AdController controller = (AdController) view.adController;
-            controller.eventListener.onResume(i, controller.adInfo);
+            AdController controller = view.adController;
+            controller.eventListener.onResume(positionMs, controller.adInfo);
             LayoutStateHolder holder = controller.layoutStateHolder;
             LayoutState current = holder.state;
             // The new layout state keeps muted and expanded and takes the current position.
-            holder.update(LayoutState.create(i, current.muted, false, current.expanded, true));
+            holder.update(LayoutState.create(positionMs, current.muted, false, current.expanded, true));
         }
     }
 }

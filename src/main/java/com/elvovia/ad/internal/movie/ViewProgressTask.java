@@ -11,9 +11,9 @@ public final class ViewProgressTask implements Runnable {
 
     @Override
     public void run() {
-        MoviePlayer.Listener c = this.movie.listener;
+        MoviePlayer.Listener listener = this.movie.listener;
         // The position is read when the task runs, not when it is posted.
-        int i = this.movie.getCurrentPositionMs();
-        ((MovieView) c).updateProgress(i);
+        int positionMs = this.movie.getCurrentPositionMs();
+        ((MovieView) listener).updateProgress(positionMs);
     }
 }

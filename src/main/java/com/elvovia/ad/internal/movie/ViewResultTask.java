@@ -4,10 +4,10 @@ import com.elvovia.ad.internal.PlaybackResult;
 import com.elvovia.ad.internal.view.MovieView;
 
 public final class ViewResultTask implements Runnable {
-    public final PartialCacheMoviePlayer.ResultDispatcher source;
+    public final PartialCacheMoviePlayer.ResultDispatcher dispatcher;
 
     public ViewResultTask(PartialCacheMoviePlayer.ResultDispatcher dispatcher) {
-        this.source = dispatcher;
+        this.dispatcher = dispatcher;
     }
 
     /**
@@ -15,9 +15,8 @@ public final class ViewResultTask implements Runnable {
      */
     @Override
     public void run() {
-        MoviePlayer.Listener c = this.source.movie.listener;
-        this.source.movie.getCurrentPositionMs();
-        PlaybackResult result = this.source.result;
-        ((MovieView) c).onPlaybackResult(result);
+        MoviePlayer.Listener listener = this.dispatcher.movie.listener;
+        PlaybackResult result = this.dispatcher.result;
+        ((MovieView) listener).onPlaybackResult(result);
     }
 }

@@ -11,9 +11,9 @@ public final class ViewSeekTask implements Runnable {
 
     @Override
     public void run() {
-        MoviePlayer.Listener c = this.movie.listener;
+        MoviePlayer.Listener listener = this.movie.listener;
         // The position is read when the task runs and passed to the view's seek handler.
-        int i = this.movie.getCurrentPositionMs();
-        ((MovieView) c).onSeek(i);
+        int positionMs = this.movie.getCurrentPositionMs();
+        ((MovieView) listener).onSeek(positionMs);
     }
 }
