@@ -29,16 +29,14 @@ public final class MetaDataPreparedListener implements ResultCallback {
         // are never built twice.
         if (this.movie.state != PartialCacheMoviePlayer.State.WAITING_METADATA) {
             // 想定外の状態では何もしない
-            String.format("onMetaDataPrepared unexpected state: %s", this.movie.state.toString());
             return;
         }
 
         // 最初のフレーム用の surface を要求する
         this.movie.state = PartialCacheMoviePlayer.State.REQUESTING_SURFACE_FOR_FIRST_FRAME;
         VideoRenderer videoRenderer = this.movie.videoRenderer;
-        MediaFormat videoTrackFormat = this.videoFormat;
         // Decoder callbacks run on the video renderer's own handler thread.
-        VideoDecoder videoDecoder = new VideoDecoder(videoTrackFormat, new Handler(videoRenderer.handlerThread.getLooper()), videoRenderer);
+        VideoDecoder videoDecoder = new VideoDecoder(this.videoFormat, new Handler(videoRenderer.handlerThread.getLooper()), videoRenderer);
         media.videoDecoder = videoDecoder;
         this.movie.surfaceProvider.requestSurface();
 
@@ -48,14 +46,8 @@ public final class MetaDataPreparedListener implements ResultCallback {
         // audio is already ready, else 7.
         if (this.audioFormat != null && this.movie.audioRenderer.state == 1) {
             AudioRenderer audioRenderer = this.movie.audioRenderer;
-            int i = 7;
-            if (media.audioReady) {
-                i = 3;
-            }
-            audioRenderer.state = i;
-            MediaFormat audioTrackFormat = this.audioFormat;
-            AudioRenderer renderer = this.movie.audioRenderer;
-            AudioDecoder audioDecoder = new AudioDecoder(audioTrackFormat, renderer.handlerThread.getLooper(), renderer);
+            audioRenderer.state = media.audioReady ? 3 : 7;
+            AudioDecoder audioDecoder = new AudioDecoder(this.audioFormat, audioRenderer.handlerThread.getLooper(), audioRenderer);
             media.audioDecoder = audioDecoder;
         }
         // The seek comes last, after the decoders are attached. The target is the media start plus
