@@ -8,7 +8,6 @@ import com.elvovia.ad.internal.bgtask.ErrorReportTask;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Passes log messages and throwables to the ErrorReporter given to setOutput. With no output set,
@@ -27,7 +26,6 @@ public final class EventLogger {
             Map<String, String> labels = Collections.singletonMap("wa", msg);
             if (!out.enabled) {
                 // 無効な間は送信しない
-                Objects.toString(labels);
             } else {
                 // Nothing is sent here; the report is handed to the reporter's task runner, and
                 // only while the reporter is enabled.
@@ -46,7 +44,6 @@ public final class EventLogger {
             ErrorReporter out = output;
             if (!out.enabled) {
                 // 無効な間は送信しない
-                Objects.toString(labels);
             } else {
                 out.taskRunner.post(new ErrorReportTask(labels, out.config, out.client, out.logger));
             }
