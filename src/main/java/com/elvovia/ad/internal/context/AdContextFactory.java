@@ -7,6 +7,7 @@ import com.elvovia.ad.internal.AdError;
 import com.elvovia.ad.internal.AdErrorCode;
 import com.elvovia.ad.internal.ad.AdResource;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -57,51 +58,51 @@ public final class AdContextFactory {
             return com.elvovia.ad.internal.util.Result.failure(
                     new AdError(AdErrorCode.INVALID_FORMAT_CONFIG));
         }
-        final com.elvovia.ad.internal.util.Result<com.elvovia.ad.internal.beacon.MoviePlayerType> r;
+        final com.elvovia.ad.internal.util.Result<com.elvovia.ad.internal.beacon.MoviePlayerType> playerType;
         switch (ad.creativeType) {
             case IMAGE:
-                r =
+                playerType =
                         com.elvovia.ad.internal.util.Result.success(
                                 com.elvovia.ad.internal.beacon.MoviePlayerType.NOT_MOVIE);
                 break;
             case MOVIE:
                 if (ad.movieCacheType == 2) {
                     if (ad.moviePlayerVersion == 1) {
-                        r =
+                        playerType =
                                 com.elvovia.ad.internal.util.Result.success(
                                         com.elvovia.ad.internal.beacon.MoviePlayerType
                                                 .LEGACY_PARTIAL_CACHE_PLAYER);
                     } else {
-                        r =
+                        playerType =
                                 com.elvovia.ad.internal.util.Result.failure(
                                         new AdError(AdErrorCode.UNSUPPORTED_PARTIAL_CACHE_PLAYER_TYPE));
                     }
                 } else if (ad.movieCacheType == 1) {
                     if (ad.moviePlayerVersion == 1) {
-                        r =
+                        playerType =
                                 com.elvovia.ad.internal.util.Result.success(
                                         com.elvovia.ad.internal.beacon.MoviePlayerType.LEGACY_FULL_CACHE_PLAYER);
                     } else {
-                        r =
+                        playerType =
                                 com.elvovia.ad.internal.util.Result.failure(
                                         new AdError(AdErrorCode.UNSUPPORTED_FULL_CACHE_PLAYER_TYPE));
                     }
                 } else {
-                    r =
+                    playerType =
                             com.elvovia.ad.internal.util.Result.success(
                                     com.elvovia.ad.internal.beacon.MoviePlayerType.STREAMING_PLAYER);
                 }
                 break;
             default:
-                r =
+                playerType =
                         com.elvovia.ad.internal.util.Result.failure(
                                 new AdError(
                                         AdErrorCode.UNSUPPORTED_CREATIVE_TYPE,
                                         "CreativeType: " + ad.creativeType.value));
                 break;
         }
-        if (!r.isSuccess) {
-            return com.elvovia.ad.internal.util.Result.failure(r.error);
+        if (!playerType.isSuccess) {
+            return com.elvovia.ad.internal.util.Result.failure(playerType.error);
         }
         final Looper looper = handler.getLooper();
         if (looper == null) {
@@ -113,7 +114,7 @@ public final class AdContextFactory {
         final com.elvovia.ad.internal.cache.CacheSnapshot cacheSnapshot;
         synchronized (cacheStore) {
             final com.elvovia.ad.internal.storage.CacheStorage cacheStorage = cacheStore.storage;
-            final HashMap map;
+            final HashMap<AdResource, File> map;
             synchronized (cacheStorage.lock) {
                 map = new HashMap<>();
                 for (final AdResource resource : resources) {
@@ -132,7 +133,7 @@ public final class AdContextFactory {
                         session,
                         listener,
                         cacheSnapshot,
-                        r.value,
+                        playerType.value,
                         looper);
         auxCache.handler.post(
                 new com.elvovia.ad.internal.http.auxcache.AuxCacheTask(auxCache, playbackContext));
@@ -143,7 +144,6 @@ public final class AdContextFactory {
 
     public Session createSession(final String slotId) {
         final String sessionId = UUID.randomUUID().toString();
-        final String appId = config.appId;
         return new Session(sessionId, slotId);
     }
 }
