@@ -84,7 +84,7 @@ public class Example {
                             System.out.println("listener: replay at " + positionMs);
                         }
                     }).value;
-            System.out.println("player type: " + context.beaconType);
+            System.out.println("player type: " + context.moviePlayerType);
             shadowOf(factory.auxCache.handler.getLooper()).idle();
             shadowOf(factory.movCache.handler.getLooper()).idle();
             for (final AdResource resource : ad.resources) {

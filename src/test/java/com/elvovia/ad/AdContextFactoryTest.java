@@ -104,7 +104,7 @@ public class AdContextFactoryTest {
         };
         for (final Object[] c : cases) {
             final var r = create("slot", (CreativeType) c[0], (int) c[1], (int) c[2]);
-            assertEquals(c[3], r.isSuccess ? r.value.beaconType : r.error.code);
+            assertEquals(c[3], r.isSuccess ? r.value.moviePlayerType : r.error.code);
         }
         assertEquals("CreativeType: 3", create("slot", CreativeType.HTML, 2, 1).error.message);
         assertEquals(AdErrorCode.INVALID_FORMAT_CONFIG,

@@ -12,12 +12,12 @@ public final class PlaybackContext {
     public final AdListener listener;
     public final com.elvovia.ad.internal.cache.CacheSnapshot cache;
     public final com.elvovia.ad.internal.cache.CacheReader cacheReader;
-    public final com.elvovia.ad.internal.beacon.MoviePlayerType beaconType;
+    public final com.elvovia.ad.internal.beacon.MoviePlayerType moviePlayerType;
     public final Looper looper;
     public long elapsed;
 
     /**
-     * @param beaconType The type of the movie player to be used. Only valid for the movie ad.
+     * @param moviePlayerType The type of the movie player to be used. Only valid for the movie ad.
      */
     public PlaybackContext(
             final AdSlot slot,
@@ -27,7 +27,7 @@ public final class PlaybackContext {
             final Session session,
             final AdListener listener,
             final com.elvovia.ad.internal.cache.CacheSnapshot cache,
-            final com.elvovia.ad.internal.beacon.MoviePlayerType beaconType,
+            final com.elvovia.ad.internal.beacon.MoviePlayerType moviePlayerType,
             final Looper looper) {
         this.slot = slot;
         this.ad = slot.ad;
@@ -38,7 +38,7 @@ public final class PlaybackContext {
         this.listener = listener;
         this.cache = cache;
         this.cacheReader = new com.elvovia.ad.internal.cache.CacheReader(cache);
-        this.beaconType = beaconType;
+        this.moviePlayerType = moviePlayerType;
         this.looper = looper;
         this.elapsed = 0L;
     }
